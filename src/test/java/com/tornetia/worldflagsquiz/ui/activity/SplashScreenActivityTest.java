@@ -1,0 +1,56 @@
+package com.tornetia.worldflagsquiz.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
+
+import com.tornetia.worldflagsquiz.R;
+import com.tornetia.worldflagsquiz.config.GameConfiguration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.util.Properties;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+    @Test
+    public void firstRunWritesDefaultConfigAndATouchOpensTheMainMenu() throws Exception {
+        // a first run of the process: nothing loaded yet
+        Field loaded = GameConfiguration.class.getDeclaredField("configurationInitialised");
+        loaded.setAccessible(true);
+        loaded.set(null, false);
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+
+        Properties config = new Properties();
+        config.load(new FileInputStream(new File(Environment.getExternalStorageDirectory(),
+                "Android/data/com.diginium.graphics/flags/config.conf")));
+        assertEquals("0", config.getProperty("quickGame"));
+        assertEquals("0", config.getProperty("longestCombo"));
+        assertEquals(String.valueOf(R.drawable.background01), config.getProperty("theme"));
+        assertEquals("on", config.getProperty("sound"));
+        assertEquals("on", config.getProperty("vibration"));
+
+        long touched = System.currentTimeMillis();
+        splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() - touched < 1500) {
+            Thread.sleep(20);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("true", next.getStringExtra("EXTRA_FROM_SPLASH"));
+        assertTrue(splash.isFinishing());
+    }
+}
