@@ -30,6 +30,7 @@ public class GameModeActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_mode);
+        setBackground();
         
         ll_quick = (LinearLayout)findViewById(R.id.ll_quick);
         ll_timer = (LinearLayout)findViewById(R.id.ll_timer);

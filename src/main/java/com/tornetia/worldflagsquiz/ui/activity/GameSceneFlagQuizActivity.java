@@ -84,6 +84,7 @@ public class GameSceneFlagQuizActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gamescene_flag_quiz);
+        setBackground();
         setTheme(android.R.style.Theme_Holo_Light);
 
         // get game mode and increment the number of played games
@@ -394,9 +395,10 @@ public class GameSceneFlagQuizActivity extends Activity {
         @Override
         protected String doInBackground(Context... params) {
             // Runs on a background thread and ticks about once a second; the UI is only touched in
-            // onProgressUpdate and onPostExecute, which run on the main thread.
+            // onProgressUpdate and onPostExecute, which run on the main thread. A cancelled task
+            // stops at once, so it does not hold up the next countdown.
             int remaningTime = 60;
-            while(remaningTime!=0)
+            while(remaningTime!=0 && !isCancelled())
             {
                 try {
                     Thread.sleep(1000);

@@ -77,6 +77,7 @@ public class GameSceneNameQuizActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gamescene_name_quiz);
+        setBackground();
         setTheme(android.R.style.Theme_Holo_Light);
 
         Intent sender = getIntent();
@@ -414,9 +415,10 @@ public class GameSceneNameQuizActivity extends Activity {
         @Override
         protected String doInBackground(Context... params) {
             // Ticks once a second for 60 s, publishing the remaining seconds 59 down to 0, then
-            // completes so onPostExecute shows the result.
+            // completes so onPostExecute shows the result. A cancelled task stops at once, so it
+            // does not hold up the next countdown.
             int time = 60;
-            while (true) {
+            while (!isCancelled()) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {

@@ -31,6 +31,7 @@ public class GameTypeActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_type);
+        setBackground();
 
         ll_countries = (LinearLayout) findViewById(R.id.ll_countries);
         ll_flags = (LinearLayout) findViewById(R.id.ll_flags);

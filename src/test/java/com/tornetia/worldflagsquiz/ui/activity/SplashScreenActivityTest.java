@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.MotionEvent;
 
 import com.tornetia.worldflagsquiz.R;
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.Properties;
 
@@ -33,9 +30,7 @@ public class SplashScreenActivityTest {
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
-        Properties config = new Properties();
-        config.load(new FileInputStream(new File(Environment.getExternalStorageDirectory(),
-                "Android/data/com.diginium.graphics/flags/config.conf")));
+        Properties config = QuizScreens.savedConfig();
         assertEquals("0", config.getProperty("quickGame"));
         assertEquals("0", config.getProperty("longestCombo"));
         assertEquals(String.valueOf(R.drawable.background01), config.getProperty("theme"));

@@ -1,0 +1,115 @@
+package com.tornetia.worldflagsquiz.ui.activity;
+
+import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.abbreviationOf;
+import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.flagShownBy;
+import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.savedConfig;
+import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.startQuiz;
+import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.widget.ImageView;
+
+import com.tornetia.worldflagsquiz.R;
+import com.tornetia.worldflagsquiz.config.ConfigurationConstant;
+import com.tornetia.worldflagsquiz.config.GameConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameSceneFlagQuizActivityTest {
+
+    private static final int[] FLAG_VIEWS = {R.id.iv_flag_0, R.id.iv_flag_1, R.id.iv_flag_2, R.id.iv_flag_3};
+
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        GameConfiguration.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** Taps the flag of the named country, or another one. */
+    private static void tap(GameSceneFlagQuizActivity quiz, boolean right) {
+        String answer = abbreviationOf(text(quiz, R.id.tv_country_to_find));
+        for (int id : FLAG_VIEWS) {
+            ImageView flag = quiz.findViewById(id);
+            if (flagShownBy(flag).equals(answer) == right) {
+                flag.performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void fourDifferentFlagsAndEachTapIsScoredCountedAndSaved() throws Exception {
+        GameSceneFlagQuizActivity quiz = startQuiz(GameSceneFlagQuizActivity.class, ConfigurationConstant.QUICK_MODE);
+        Set<String> shown = new HashSet<>();
+        for (int id : FLAG_VIEWS) {
+            shown.add(flagShownBy(quiz.findViewById(id)));
+        }
+        assertEquals(4, shown.size());
+        assertTrue(shown.contains(abbreviationOf(text(quiz, R.id.tv_country_to_find))));
+
+        tap(quiz, true);
+        assertEquals("1", text(quiz, R.id.tv_correct));
+        assertEquals("1", text(quiz, R.id.tv_consecutive));
+        assertEquals("100", text(quiz, R.id.tv_pourcentage));
+
+        tap(quiz, false);
+        assertEquals("1", text(quiz, R.id.tv_wrong));
+        assertEquals("0", text(quiz, R.id.tv_consecutive));
+        assertEquals(" 50", text(quiz, R.id.tv_pourcentage));
+
+        Properties saved = savedConfig();
+        assertEquals("1", saved.getProperty("quickGame"));
+        assertEquals("1", saved.getProperty("correctAnswer"));
+        assertEquals("1", saved.getProperty("wrongAnswer"));
+
+        // sound and vibration are on by default: the wrong tap buzzes and plays the low tone
+        assertEquals(200, shadowOf((Vibrator) quiz.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        for (ShadowMediaPlayer player : players) {
+            long until = System.currentTimeMillis() + 1000;
+            while (player.getState() != ShadowMediaPlayer.State.STARTED && System.currentTimeMillis() < until) {
+                Thread.sleep(10);
+            }
+            assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        }
+    }
+
+    @Test
+    public void aWrongAnswerInComboModeEndsTheStreakAndKeepsABeatenRecord() throws Exception {
+        GameSceneFlagQuizActivity quiz = startQuiz(GameSceneFlagQuizActivity.class, ConfigurationConstant.COMBO_MODE);
+        tap(quiz, true);
+        tap(quiz, true);
+        tap(quiz, false);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Congratulations !", shadowOf(dialog).getTitle().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("with 2 consecutive"));
+        assertEquals("2", savedConfig().getProperty("longestCombo"));
+        assertEquals("0", text(quiz, R.id.tv_consecutive));
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(quiz.isFinishing());
+    }
+}

@@ -1,0 +1,60 @@
+package com.tornetia.worldflagsquiz.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tornetia.worldflagsquiz.R;
+import com.tornetia.worldflagsquiz.config.ConfigurationConstant;
+import com.tornetia.worldflagsquiz.flag.Flag;
+import com.tornetia.worldflagsquiz.flag.FlagCollection;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+/**
+ * What the quiz and menu tests share: starting a screen as the app does, and reading back what a
+ * screen shows or saved.
+ */
+class QuizScreens {
+
+    static <T extends Activity> T startQuiz(Class<T> screen, int gameMode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra(ConfigurationConstant.GAME_MODE, gameMode);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String flagShownBy(ImageView view) {
+        return view.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
+    static String abbreviationOf(String countryName) {
+        for (Flag flag : new FlagCollection(RuntimeEnvironment.getApplication().getResources()
+                .openRawResource(R.raw.countries_db))) {
+            if (flag.getName().equals(countryName)) {
+                return flag.getAbbreviation();
+            }
+        }
+        throw new AssertionError("no flag named " + countryName);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static Properties savedConfig() throws IOException {
+        Properties config = new Properties();
+        config.load(new FileInputStream(new File(Environment.getExternalStorageDirectory(),
+                "Android/data/com.diginium.graphics/flags/config.conf")));
+        return config;
+    }
+}
