@@ -48,6 +48,7 @@ public class HelpAboutActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.helpaboutmenu);
+        setBackground();
 
         GooglePlayButton = (Button) findViewById(R.id.bt_rating);
         FacebookButton = (Button) findViewById(R.id.bt_facebook);

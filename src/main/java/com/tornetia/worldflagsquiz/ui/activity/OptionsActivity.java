@@ -37,6 +37,7 @@ public class OptionsActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.optionsmenu);
+        setBackground();
 
         ll_stats = (LinearLayout) findViewById(R.id.ll_stats);
         ll_settings = (LinearLayout) findViewById(R.id.ll_settings);

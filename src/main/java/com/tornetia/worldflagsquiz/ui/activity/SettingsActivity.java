@@ -34,6 +34,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
         setTheme(android.R.style.Theme_Holo_Light);
         LLOptions = (LinearLayout) findViewById(R.id.bg_options);
+        setBackground();
 
         ll_reset = (LinearLayout) findViewById(R.id.ll_reset);
 

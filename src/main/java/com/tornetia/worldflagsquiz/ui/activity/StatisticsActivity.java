@@ -38,6 +38,7 @@ public class StatisticsActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statisticsmenu);
+        setBackground();
 
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_Stat_0 = (TextView) findViewById(R.id.tv_stat0);

@@ -1,10 +1,10 @@
 package com.tornetia.worldflagsquiz.ui.activity;
 
-import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.abbreviationOf;
-import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.flagShownBy;
-import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.savedConfig;
-import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.startQuiz;
-import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.text;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.abbreviationOf;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.flagShownBy;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.startQuiz;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.tornetia.worldflagsquiz.ui.activity;
 
-import static com.tornetia.worldflagsquiz.ui.activity.QuizScreens.savedConfig;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

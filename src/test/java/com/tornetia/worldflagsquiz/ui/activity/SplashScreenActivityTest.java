@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.view.MotionEvent;
 
 import com.tornetia.worldflagsquiz.R;
-import com.tornetia.worldflagsquiz.config.GameConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,14 +21,10 @@ public class SplashScreenActivityTest {
 
     @Test
     public void firstRunWritesDefaultConfigAndATouchOpensTheMainMenu() throws Exception {
-        // a first run of the process: nothing loaded yet
-        Field loaded = GameConfiguration.class.getDeclaredField("configurationInitialised");
-        loaded.setAccessible(true);
-        loaded.set(null, false);
-
+        Screens.newRun(); // and no config file yet
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
-        Properties config = QuizScreens.savedConfig();
+        Properties config = Screens.savedConfig();
         assertEquals("0", config.getProperty("quickGame"));
         assertEquals("0", config.getProperty("longestCombo"));
         assertEquals(String.valueOf(R.drawable.background01), config.getProperty("theme"));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tornetia.worldflagsquiz.R;
 import com.tornetia.worldflagsquiz.config.ConfigurationConstant;
+import com.tornetia.worldflagsquiz.config.GameConfiguration;
 import com.tornetia.worldflagsquiz.flag.Flag;
 import com.tornetia.worldflagsquiz.flag.FlagCollection;
 
@@ -19,13 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Properties;
 
 /**
  * What the quiz and menu tests share: starting a screen as the app does, and reading back what a
  * screen shows or saved.
  */
-class QuizScreens {
+public class Screens {
 
     static <T extends Activity> T startQuiz(Class<T> screen, int gameMode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
@@ -51,10 +53,20 @@ class QuizScreens {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static Properties savedConfig() throws IOException {
+    /** As at a new start of the app: the configuration is not loaded yet. */
+    public static void newRun() throws ReflectiveOperationException {
+        Field loaded = GameConfiguration.class.getDeclaredField("configurationInitialised");
+        loaded.setAccessible(true);
+        loaded.set(null, false);
+    }
+
+    public static File configFile() {
+        return new File(Environment.getExternalStorageDirectory(), "Android/data/com.diginium.graphics/flags/config.conf");
+    }
+
+    public static Properties savedConfig() throws IOException {
         Properties config = new Properties();
-        config.load(new FileInputStream(new File(Environment.getExternalStorageDirectory(),
-                "Android/data/com.diginium.graphics/flags/config.conf")));
+        config.load(new FileInputStream(configFile()));
         return config;
     }
 }
