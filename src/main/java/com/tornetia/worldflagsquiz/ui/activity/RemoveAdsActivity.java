@@ -93,8 +93,8 @@ public class RemoveAdsActivity extends Activity {
 
         if (!ads) {
             ll_removeAds.setVisibility(View.GONE);
-            admanager.toggleAds(false, adLayout);
         }
+        admanager.toggleAds(ads, adLayout);
 
     }
 

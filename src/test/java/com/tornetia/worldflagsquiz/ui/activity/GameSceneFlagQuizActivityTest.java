@@ -3,7 +3,7 @@ package com.tornetia.worldflagsquiz.ui.activity;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.abbreviationOf;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.flagShownBy;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
-import static com.tornetia.worldflagsquiz.ui.activity.Screens.startQuiz;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.open;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class GameSceneFlagQuizActivityTest {
 
     @Test
     public void fourDifferentFlagsAndEachTapIsScoredCountedAndSaved() throws Exception {
-        GameSceneFlagQuizActivity quiz = startQuiz(GameSceneFlagQuizActivity.class, ConfigurationConstant.QUICK_MODE);
+        GameSceneFlagQuizActivity quiz = open(GameSceneFlagQuizActivity.class, ConfigurationConstant.QUICK_MODE);
         Set<String> shown = new HashSet<>();
         for (int id : FLAG_VIEWS) {
             shown.add(flagShownBy(quiz.findViewById(id)));
@@ -97,7 +97,7 @@ public class GameSceneFlagQuizActivityTest {
 
     @Test
     public void aWrongAnswerInComboModeEndsTheStreakAndKeepsABeatenRecord() throws Exception {
-        GameSceneFlagQuizActivity quiz = startQuiz(GameSceneFlagQuizActivity.class, ConfigurationConstant.COMBO_MODE);
+        GameSceneFlagQuizActivity quiz = open(GameSceneFlagQuizActivity.class, ConfigurationConstant.COMBO_MODE);
         tap(quiz, true);
         tap(quiz, true);
         tap(quiz, false);

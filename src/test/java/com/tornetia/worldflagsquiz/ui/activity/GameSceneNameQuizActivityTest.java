@@ -3,7 +3,7 @@ package com.tornetia.worldflagsquiz.ui.activity;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.abbreviationOf;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.flagShownBy;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
-import static com.tornetia.worldflagsquiz.ui.activity.Screens.startQuiz;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.open;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +75,7 @@ public class GameSceneNameQuizActivityTest {
     public void oneFlagAndFourDifferentNamesScoredWithSoundAndVibrationOff() throws Exception {
         GameConfiguration.setSound(false);
         GameConfiguration.setVibration(false);
-        GameSceneNameQuizActivity quiz = startQuiz(GameSceneNameQuizActivity.class, ConfigurationConstant.QUICK_MODE);
+        GameSceneNameQuizActivity quiz = open(GameSceneNameQuizActivity.class, ConfigurationConstant.QUICK_MODE);
         Set<String> names = new HashSet<>();
         for (int id : NAME_VIEWS) {
             names.add(abbreviationOf(text(quiz, id)));
@@ -100,7 +100,7 @@ public class GameSceneNameQuizActivityTest {
 
     @Test
     public void timeModeCountsDownReportsTheScoreAndNewGameRestartsIt() throws Exception {
-        GameSceneNameQuizActivity quiz = startQuiz(GameSceneNameQuizActivity.class, ConfigurationConstant.TIME_MODE);
+        GameSceneNameQuizActivity quiz = open(GameSceneNameQuizActivity.class, ConfigurationConstant.TIME_MODE);
         ProgressBar bar = quiz.findViewById(R.id.pb_remainingtime);
         awaitCountdown(quiz, "59 sec");
         assertEquals(98, bar.getProgress());
@@ -132,7 +132,7 @@ public class GameSceneNameQuizActivityTest {
 
     @Test
     public void backStopsTheCountdownAndClosesTheScreen() {
-        GameSceneNameQuizActivity quiz = startQuiz(GameSceneNameQuizActivity.class, ConfigurationConstant.TIME_MODE);
+        GameSceneNameQuizActivity quiz = open(GameSceneNameQuizActivity.class, ConfigurationConstant.TIME_MODE);
         quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(quiz._timerTask.isCancelled());
         assertTrue(quiz.isFinishing());

@@ -1,7 +1,6 @@
 package com.tornetia.worldflagsquiz.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.tornetia.worldflagsquiz.R;
 
@@ -17,12 +16,7 @@ public class MainMenuActivityTest {
     public void playOpensTheQuizTypeMenuAndOptionsTheOptionsMenu() {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 
-        menu.findViewById(R.id.bt_play).performClick();
-        assertEquals(GameTypeActivity.class.getName(),
-                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-
-        menu.findViewById(R.id.bt_options).performClick();
-        assertEquals(OptionsActivity.class.getName(),
-                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GameTypeActivity.class.getName(), Screens.click(menu, R.id.bt_play).getComponent().getClassName());
+        assertEquals(OptionsActivity.class.getName(), Screens.click(menu, R.id.bt_options).getComponent().getClassName());
     }
 }

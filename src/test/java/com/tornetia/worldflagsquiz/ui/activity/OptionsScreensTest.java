@@ -1,5 +1,7 @@
 package com.tornetia.worldflagsquiz.ui.activity;
 
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.click;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.open;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -15,15 +17,12 @@ import android.os.Looper;
 import android.widget.ToggleButton;
 
 import com.tornetia.worldflagsquiz.R;
-import com.tornetia.worldflagsquiz.config.ConfigurationConstant;
 import com.tornetia.worldflagsquiz.config.GameConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Properties;
@@ -34,15 +33,6 @@ public class OptionsScreensTest {
     @Before
     public void loadConfiguration() {
         GameConfiguration.reset();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static Intent click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
@@ -145,11 +135,8 @@ public class OptionsScreensTest {
                 {StatisticsActivity.class, R.id.bg_trophies}, {HelpAboutActivity.class, R.id.bg_info}};
         for (Object[] screen : screens) {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) screen[0];
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
-                    .putExtra(ConfigurationConstant.GAME_MODE, ConfigurationConstant.QUICK_MODE);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            assertEquals(type.getSimpleName(), R.drawable.fran,
+            Activity activity = open((Class<? extends Activity>) screen[0]);
+            assertEquals(screen[0].toString(), R.drawable.fran,
                     shadowOf(activity.findViewById((Integer) screen[1]).getBackground()).getCreatedFromResId());
         }
     }

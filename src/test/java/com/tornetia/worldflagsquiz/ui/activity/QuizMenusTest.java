@@ -1,10 +1,9 @@
 package com.tornetia.worldflagsquiz.ui.activity;
 
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.click;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.tornetia.worldflagsquiz.R;
@@ -24,11 +23,6 @@ public class QuizMenusTest {
     @Before
     public void loadConfiguration() {
         GameConfiguration.reset();
-    }
-
-    private static Intent click(Activity menu, int row) {
-        menu.findViewById(row).performClick();
-        return shadowOf(menu).getNextStartedActivity();
     }
 
     @Test

@@ -29,10 +29,21 @@ import java.util.Properties;
  */
 public class Screens {
 
-    static <T extends Activity> T startQuiz(Class<T> screen, int gameMode) {
+    /** Opens a screen; a quiz screen in quick mode. */
+    static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, ConfigurationConstant.QUICK_MODE);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, int gameMode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra(ConfigurationConstant.GAME_MODE, gameMode);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks a view and gives the intent of the screen it started. */
+    static Intent click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     static String flagShownBy(ImageView view) {
