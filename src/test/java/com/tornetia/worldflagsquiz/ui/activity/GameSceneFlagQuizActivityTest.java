@@ -2,8 +2,8 @@ package com.tornetia.worldflagsquiz.ui.activity;
 
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.abbreviationOf;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.flagShownBy;
-import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.open;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
@@ -37,13 +36,12 @@ public class GameSceneFlagQuizActivityTest {
 
     private static final int[] FLAG_VIEWS = {R.id.iv_flag_0, R.id.iv_flag_1, R.id.iv_flag_2, R.id.iv_flag_3};
 
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private List<ShadowMediaPlayer> players;
 
     @Before
     public void setUp() {
         GameConfiguration.reset();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        players = Screens.recordedPlayers();
     }
 
     /** Taps the flag of the named country, or another one. */

@@ -2,8 +2,8 @@ package com.tornetia.worldflagsquiz.ui.activity;
 
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.abbreviationOf;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.flagShownBy;
-import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.open;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -40,13 +39,12 @@ public class GameSceneNameQuizActivityTest {
 
     private static final int[] NAME_VIEWS = {R.id.tv_country_1, R.id.tv_country_2, R.id.tv_country_3, R.id.tv_country_4};
 
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private List<ShadowMediaPlayer> players;
 
     @Before
     public void setUp() {
         GameConfiguration.reset();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        players = Screens.recordedPlayers();
     }
 
     /** Taps the name of the country whose flag is shown, or another one. */

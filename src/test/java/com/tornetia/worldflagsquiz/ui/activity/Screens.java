@@ -16,11 +16,14 @@ import com.tornetia.worldflagsquiz.flag.FlagCollection;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -44,6 +47,14 @@ public class Screens {
     static Intent click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Lets MediaPlayer.create work here and gives the players that screens create from now on. */
+    static List<ShadowMediaPlayer> recordedPlayers() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
     }
 
     static String flagShownBy(ImageView view) {
@@ -77,7 +88,9 @@ public class Screens {
 
     public static Properties savedConfig() throws IOException {
         Properties config = new Properties();
-        config.load(new FileInputStream(configFile()));
+        try (FileInputStream in = new FileInputStream(configFile())) {
+            config.load(in);
+        }
         return config;
     }
 }
