@@ -446,6 +446,7 @@ public class GameSceneFlagQuizActivity extends Activity {
             {
                 newhighscore = true;
                 GameConfiguration.setBestScoreTime(iCorrectAnswers);
+                GameConfiguration.save();
             }
 
             String title = "Time is over !";

@@ -467,6 +467,7 @@ public class GameSceneNameQuizActivity extends Activity {
             if (iCorrectAnswers > GameConfiguration.getBestScoreTime()) {
                 newhighscore = true;
                 GameConfiguration.setBestScoreTime(iCorrectAnswers);
+                GameConfiguration.save();
             }
 
             title = "Time is over !";

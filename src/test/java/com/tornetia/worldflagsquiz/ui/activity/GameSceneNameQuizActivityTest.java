@@ -114,6 +114,7 @@ public class GameSceneNameQuizActivityTest {
         assertEquals("New High Score !", shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("with 2 correct answers"));
         assertEquals(2, GameConfiguration.getBestScoreTime().intValue());
+        assertEquals("2", savedConfig().getProperty("bestScoreTime"));
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
