@@ -51,7 +51,9 @@ public class GameConfiguration {
             Properties prop = new Properties();
             String storagePath = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.diginium.graphics/flags/config.conf";
             try {
-                prop.load(new FileInputStream(storagePath));
+                FileInputStream in = new FileInputStream(storagePath);
+                prop.load(in);
+                in.close();
             } catch (FileNotFoundException e) {
                 reset();
                 return;
@@ -74,7 +76,9 @@ public class GameConfiguration {
         Properties prop = new Properties();
         String storagePath = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.diginium.graphics/flags/config.conf";
         try {
-            prop.load(new FileInputStream(storagePath));
+            FileInputStream in = new FileInputStream(storagePath);
+            prop.load(in);
+            in.close();
         } catch (FileNotFoundException e) {
             storagePath = Environment.getExternalStorageDirectory().toString();
             File f = new File(storagePath + "/Android/data/com.diginium.graphics/flags");
@@ -105,7 +109,9 @@ public class GameConfiguration {
             prop.setProperty("vibration", "on");
             File f2 = new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/com.diginium.graphics/flags/config.conf");
             try {
-                prop.store(new FileOutputStream(f2), "configuration file");
+                FileOutputStream out = new FileOutputStream(f2);
+                prop.store(out, "configuration file");
+                out.close();
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
             }
@@ -243,7 +249,9 @@ public class GameConfiguration {
         Properties prop = new Properties();
         String storagePath = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.diginium.graphics/flags/config.conf";
         try {
-            prop.load(new FileInputStream(storagePath));
+            FileInputStream in = new FileInputStream(storagePath);
+            prop.load(in);
+            in.close();
 
             prop.setProperty("quickGame", GameConfiguration.getQuickGame().toString());
             prop.setProperty("timeGame", GameConfiguration.getTimeGame().toString());
@@ -257,7 +265,9 @@ public class GameConfiguration {
             prop.setProperty("vibration", GameConfiguration.vibration ? "on" : "off");
             prop.setProperty("music", GameConfiguration.music ? "on" : "off");
             prop.setProperty("sound", GameConfiguration.sound ? "on" : "off");
-            prop.store(new FileOutputStream(storagePath), "configuration file");
+            FileOutputStream out = new FileOutputStream(storagePath);
+            prop.store(out, "configuration file");
+            out.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }
@@ -265,13 +275,15 @@ public class GameConfiguration {
 
     /**
      * Zeroes only the seven counters and records. Theme, sound, music and vibration keep whatever
-     * the loaded file held.
+     * the loaded file held, or the values in use when there is no file.
      */
     public static void resetStat() {
         Properties prop = new Properties();
         String storagePath = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.diginium.graphics/flags/config.conf";
         try {
-            prop.load(new FileInputStream(storagePath));
+            FileInputStream in = new FileInputStream(storagePath);
+            prop.load(in);
+            in.close();
         } catch (FileNotFoundException e) {
             storagePath = Environment.getExternalStorageDirectory().toString();
             File f = new File(storagePath + "/Android/data/com.diginium.graphics/flags");
@@ -282,6 +294,11 @@ public class GameConfiguration {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
+            // A new file holds no settings yet: it gets the ones in use.
+            prop.setProperty("theme", GameConfiguration.getTheme().toString());
+            prop.setProperty("vibration", GameConfiguration.vibration ? "on" : "off");
+            prop.setProperty("music", GameConfiguration.music ? "on" : "off");
+            prop.setProperty("sound", GameConfiguration.sound ? "on" : "off");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -296,7 +313,9 @@ public class GameConfiguration {
             prop.setProperty("longestCombo", "0");
             File f2 = new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/com.diginium.graphics/flags/config.conf");
             try {
-                prop.store(new FileOutputStream(f2), "configuration file");
+                FileOutputStream out = new FileOutputStream(f2);
+                prop.store(out, "configuration file");
+                out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -199,8 +199,15 @@ public class GameSceneFlagQuizActivity extends Activity {
             }
             this.finish();
         }
-        // Every key is consumed here, not only Back, so no other key reaches the default handling.
-        return true;
+        // Only Back is consumed here; every other key goes on to the default handling.
+        return keyCode==KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mpCorrect.release();
+        mpWrong.release();
     }
 
     public void ButtonAction(final boolean bAns) {

@@ -198,8 +198,15 @@ public class GameSceneNameQuizActivity extends Activity {
 
             finish();
         }
-        // Returns true for every key, so all key events are consumed here, not only back.
-        return true;
+        // Only back is consumed here; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mpCorrect.release();
+        mpWrong.release();
     }
 
     /**

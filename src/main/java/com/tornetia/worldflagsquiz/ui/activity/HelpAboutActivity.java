@@ -65,11 +65,15 @@ public class HelpAboutActivity extends Activity {
         GooglePlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The market scheme is opened by a store app. startActivity throws
-                // ActivityNotFoundException when nothing handles it.
-                Uri uri = Uri.parse("market://details?id=com.tornetia.worldflagsquiz");
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                // The market scheme is opened by a store app. The catch keeps the screen open
+                // when there is none.
+                try {
+                    Uri uri = Uri.parse("market://details?id=com.tornetia.worldflagsquiz");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -93,7 +97,7 @@ public class HelpAboutActivity extends Activity {
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 // Only apps whose intent filters accept this exact type string are offered for the
                 // send.
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@studio.example"});
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Help & Info [World Flags Quiz]");
                 // The body starts empty. The subject names the app so the message can be

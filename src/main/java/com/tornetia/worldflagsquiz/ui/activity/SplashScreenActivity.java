@@ -17,7 +17,7 @@ public class SplashScreenActivity extends Activity {
     /**
      * Cleared by a touch to end the splash screen early.
      */
-    protected boolean _active = true;
+    protected volatile boolean _active = true;
     protected int _splashTime = 2000; // time to display the splash screen in ms
 
     @Override

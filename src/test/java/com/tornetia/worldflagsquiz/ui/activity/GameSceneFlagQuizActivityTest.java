@@ -1,6 +1,7 @@
 package com.tornetia.worldflagsquiz.ui.activity;
 
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.abbreviationOf;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.awaitCountdown;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.flagShownBy;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.open;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
@@ -13,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.tornetia.worldflagsquiz.R;
@@ -108,5 +110,16 @@ public class GameSceneFlagQuizActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void backStopsTheCountdownSoTheNextTimeGameStarts() throws Exception {
+        GameSceneFlagQuizActivity quiz = open(GameSceneFlagQuizActivity.class, ConfigurationConstant.TIME_MODE);
+        quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(quiz.isFinishing());
+
+        GameSceneFlagQuizActivity next = open(GameSceneFlagQuizActivity.class, ConfigurationConstant.TIME_MODE);
+        awaitCountdown(next, "59 sec");
+        next._timerTask.cancel(true);
     }
 }

@@ -1,6 +1,7 @@
 package com.tornetia.worldflagsquiz.ui.activity;
 
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.abbreviationOf;
+import static com.tornetia.worldflagsquiz.ui.activity.Screens.awaitCountdown;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.flagShownBy;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.open;
 import static com.tornetia.worldflagsquiz.ui.activity.Screens.savedConfig;
@@ -57,16 +58,6 @@ public class GameSceneNameQuizActivityTest {
                 return;
             }
         }
-    }
-
-    /** Runs the main thread until the countdown shows the given text. */
-    private static void awaitCountdown(GameSceneNameQuizActivity quiz, String shown) throws InterruptedException {
-        long until = System.currentTimeMillis() + 2500;
-        while (!text(quiz, R.id.tv_remainingtime).equals(shown) && System.currentTimeMillis() < until) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(shown, text(quiz, R.id.tv_remainingtime));
     }
 
     @Test

@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.ToggleButton;
 
@@ -106,10 +108,16 @@ public class OptionsScreensTest {
         assertEquals("on", saved.getProperty("vibration"));
         assertEquals(String.valueOf(R.drawable.background01), saved.getProperty("theme"));
         assertEquals(0, GameConfiguration.getCorrectAnswer().intValue());
+
+        Screens.configFile().delete();
+        settings.findViewById(R.id.ll_reset).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("off", savedConfig().getProperty("sound"));
     }
 
     @Test
-    public void helpOpensTheStorePageTheSocialPageAndAMailToSupport() {
+    public void helpOpensTheStorePageTheSocialPageAndAMailToSupport() throws Exception {
         HelpAboutActivity help = open(HelpAboutActivity.class);
         Intent rate = click(help, R.id.bt_rating);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -119,6 +127,12 @@ public class OptionsScreensTest {
         assertEquals(Intent.ACTION_VIEW, social.getAction());
         assertEquals("http://social.example/pages/sample-studio", social.getDataString());
 
+        ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        IntentFilter sendsText = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        sendsText.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(help.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(help.getPackageManager()).addIntentFilterForActivity(mailApp, sendsText);
+        shadowOf(help.getApplication()).checkActivities(true);
         Intent mail = click(help, R.id.bt_mail);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{"support@studio.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));

@@ -1,10 +1,12 @@
 package com.tornetia.worldflagsquiz.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,6 +71,16 @@ public class Screens {
             }
         }
         throw new AssertionError("no flag named " + countryName);
+    }
+
+    /** Runs the main thread until a quiz screen's countdown shows the given text. */
+    static void awaitCountdown(Activity quiz, String shown) throws InterruptedException {
+        long until = System.currentTimeMillis() + 2500;
+        while (!text(quiz, R.id.tv_remainingtime).equals(shown) && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(shown, text(quiz, R.id.tv_remainingtime));
     }
 
     static String text(Activity screen, int id) {
