@@ -55,8 +55,8 @@ public class GameModeActivity extends Activity {
         final Intent intents[] = new Intent[2];
         // The array has two slots, so FLAGS_TYPE and NAMES_TYPE must map to the distinct indices 0
         // and 1.
-        intents[ConfigurationConstant.FLAGS_TYPE.intValue()] = new Intent(getBaseContext(),GameSceneFlagQuizActivity.class);
-        intents[ConfigurationConstant.NAMES_TYPE.intValue()] = new Intent(getBaseContext(),GameSceneNameQuizActivity.class);
+        intents[ConfigurationConstant.FLAGS_TYPE] = new Intent(getBaseContext(),GameSceneFlagQuizActivity.class);
+        intents[ConfigurationConstant.NAMES_TYPE] = new Intent(getBaseContext(),GameSceneNameQuizActivity.class);
 
 		// The three fixed-mode buttons differ only in the GAME_MODE extra they set.
 		ll_quick.setOnClickListener(

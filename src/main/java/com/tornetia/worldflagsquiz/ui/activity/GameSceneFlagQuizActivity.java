@@ -186,7 +186,7 @@ public class GameSceneFlagQuizActivity extends Activity {
     protected void onResume() {
         super.onResume();
         Utils.setAdBannerVisibility(this,
-                (com.google.ads.AdView)findViewById(R.id.adView));
+                (AdView)findViewById(R.id.adView));
     }
 
     @Override
@@ -268,8 +268,7 @@ public class GameSceneFlagQuizActivity extends Activity {
                     : ImageView.ScaleType.FIT_XY);
             // The abbreviation must equal a drawable resource name; getIdentifier returns 0 when
             // none exists, and getDrawable(0) then throws Resources.NotFoundException.
-            imageResource = getDrawable(getApplicationContext(),
-                    String.valueOf(currentFlag.getAbbreviation()));
+            imageResource = getDrawable(getApplicationContext(), currentFlag.getAbbreviation());
             image = getResources().getDrawable(imageResource);
             IV_FLAG[i].setImageDrawable(image);
         }
@@ -368,7 +367,7 @@ public class GameSceneFlagQuizActivity extends Activity {
     }
 
     // get drawable from its name
-    public static int getDrawable(android.content.Context context, java.lang.String name)
+    public static int getDrawable(Context context, String name)
     {
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }

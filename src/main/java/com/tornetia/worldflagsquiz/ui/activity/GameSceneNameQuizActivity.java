@@ -213,14 +213,12 @@ public class GameSceneNameQuizActivity extends Activity {
      * Plays feedback, moves the asked flag to the last section on a correct answer or the first
      * section on a wrong one, then shows a new question.
      */
-    public void buttonAction(boolean bAns) {
-        final boolean ans = bAns;
-
+    public void buttonAction(final boolean bAns) {
         if (GameConfiguration.getSound()) {
             new Thread() {
                 @Override
                 public void run() {
-                    if (ans) {
+                    if (bAns) {
                         mpCorrect.start();
                     } else {
                         mpWrong.start();
@@ -263,7 +261,7 @@ public class GameSceneNameQuizActivity extends Activity {
         // Names and image update
         Flag currentFlag;
         for (int j = 0; j < 4; j++) {
-            currentFlag = (Flag) flagSelection.getSelectedFlags().get(j);
+            currentFlag = flagSelection.getSelectedFlags().get(j);
             tvName[j].setText(currentFlag.getName());
         }
 
@@ -277,7 +275,7 @@ public class GameSceneNameQuizActivity extends Activity {
 
         // The drawable name must equal the flag abbreviation. With no match the id is 0, and
         // getDrawable(0) throws Resources.NotFoundException.
-        imageResource = getDrawable(getApplicationContext(), String.valueOf(flagSelection.getChosenFlag().getAbbreviation()));
+        imageResource = getDrawable(getApplicationContext(), flagSelection.getChosenFlag().getAbbreviation());
         image = getResources().getDrawable(imageResource);
         flagChoise.setImageDrawable(image);
     }
@@ -287,7 +285,7 @@ public class GameSceneNameQuizActivity extends Activity {
      * running and stored counters, then returns whether it was right.
      */
     public boolean CheckAnswer(int choice) {
-        Flag selection = (Flag) flagSelection.getSelectedFlags().get(choice);
+        Flag selection = flagSelection.getSelectedFlags().get(choice);
 
         boolean bAns = flagSelection.isChosenFlag(selection);
 

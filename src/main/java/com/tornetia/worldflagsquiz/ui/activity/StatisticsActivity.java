@@ -138,8 +138,7 @@ public class StatisticsActivity extends Activity {
      */
     public Object fetch(String address) throws MalformedURLException, IOException {
         URL url = new URL(address);
-        Object content = url.getContent();
-        return content;
+        return url.getContent();
     }
 
     @Override
