@@ -14,7 +14,7 @@ import com.tornetia.worldflagsquiz.config.GameConfiguration;
 import com.google.ads.AdView;
 
 public class GameModeActivity extends Activity {
-	private LinearLayout LLCompareMenu;
+	private LinearLayout LLGameMode;
 	private LinearLayout ll_quick;
 	private LinearLayout ll_timer;
 	private LinearLayout ll_combo;
@@ -125,7 +125,7 @@ public class GameModeActivity extends Activity {
     
     
     public void setBackground(){
-		LLCompareMenu = (LinearLayout)findViewById(R.id.bg_play);
-		LLCompareMenu.setBackgroundResource(GameConfiguration.getTheme());
+		LLGameMode = (LinearLayout)findViewById(R.id.bg_play);
+		LLGameMode.setBackgroundResource(GameConfiguration.getTheme());
 	}
 }

@@ -57,7 +57,7 @@ public class GameSceneFlagQuizActivity extends Activity {
     private TextView tvWrong;
     private TextView tvCombo;
     private TextView tvPourcentage;
-    private TextView textview;
+    private TextView tvCountryToFind;
     private TextView tvRemainingTime;
 
     private ProgressBar pbRemainingTime;
@@ -131,7 +131,7 @@ public class GameSceneFlagQuizActivity extends Activity {
         tvCombo = (TextView)findViewById(R.id.tv_consecutive);
         tvPourcentage = (TextView)findViewById(R.id.tv_pourcentage);
         tvRemainingTime = (TextView)findViewById(R.id.tv_remainingtime);
-        textview = (TextView)findViewById(R.id.tv_country_to_find);
+        tvCountryToFind = (TextView)findViewById(R.id.tv_country_to_find);
 
         // Set texts with dedicated fonts.
         tvCorrect.setTypeface(Utils.getTypeFace1(this));
@@ -139,7 +139,7 @@ public class GameSceneFlagQuizActivity extends Activity {
         tvCombo.setTypeface(Utils.getTypeFace1(this));
         tvPourcentage.setTypeface(Utils.getTypeFace1(this));
         tvRemainingTime.setTypeface(Utils.getTypeFace1(this));
-        textview.setTypeface(Utils.getTypeFace2(this));
+        tvCountryToFind.setTypeface(Utils.getTypeFace2(this));
 
         tvRemainingTime.setText("");
 
@@ -162,22 +162,22 @@ public class GameSceneFlagQuizActivity extends Activity {
             public void onClick(View v) {
                 // The index passed here must match the order drawFlags fills IV_FLAG, because
                 // CheckAnswer looks the flag up in getSelectedFlags() at the same position.
-                ButtonAction(CheckAnswer(0));
+                buttonAction(CheckAnswer(0));
             }
         });
         IV_FLAG[1].setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ButtonAction(CheckAnswer(1));
+                buttonAction(CheckAnswer(1));
             }
         });
         IV_FLAG[2].setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ButtonAction(CheckAnswer(2));
+                buttonAction(CheckAnswer(2));
             }
         });
         IV_FLAG[3].setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ButtonAction(CheckAnswer(3));
+                buttonAction(CheckAnswer(3));
             }
         });
     }
@@ -210,7 +210,7 @@ public class GameSceneFlagQuizActivity extends Activity {
         mpWrong.release();
     }
 
-    public void ButtonAction(final boolean bAns) {
+    public void buttonAction(final boolean bAns) {
         // play a sound depending on the correctness of the value.
         if (GameConfiguration.getSound()) {
             new Thread() {
@@ -268,11 +268,11 @@ public class GameSceneFlagQuizActivity extends Activity {
                     : ImageView.ScaleType.FIT_XY);
             // The abbreviation must equal a drawable resource name; getIdentifier returns 0 when
             // none exists, and getDrawable(0) then throws Resources.NotFoundException.
-            imageResource = getDrawable(getApplicationContext(), currentFlag.getAbbreviation());
+            imageResource = getDrawableId(getApplicationContext(), currentFlag.getAbbreviation());
             image = getResources().getDrawable(imageResource);
             IV_FLAG[i].setImageDrawable(image);
         }
-        textview.setText(flagSelection.getChosenFlag().getName());
+        tvCountryToFind.setText(flagSelection.getChosenFlag().getName());
     }
 
     public boolean CheckAnswer(int choice) {
@@ -366,8 +366,8 @@ public class GameSceneFlagQuizActivity extends Activity {
 
     }
 
-    // get drawable from its name
-    public static int getDrawable(Context context, String name)
+    // get a drawable's resource id from its name
+    public static int getDrawableId(Context context, String name)
     {
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }

@@ -275,7 +275,7 @@ public class GameSceneNameQuizActivity extends Activity {
 
         // The drawable name must equal the flag abbreviation. With no match the id is 0, and
         // getDrawable(0) throws Resources.NotFoundException.
-        imageResource = getDrawable(getApplicationContext(), flagSelection.getChosenFlag().getAbbreviation());
+        imageResource = getDrawableId(getApplicationContext(), flagSelection.getChosenFlag().getAbbreviation());
         image = getResources().getDrawable(imageResource);
         flagChoise.setImageDrawable(image);
     }
@@ -380,7 +380,7 @@ public class GameSceneNameQuizActivity extends Activity {
         alert.show();
     }
 
-    public static int getDrawable(Context context, String name) {
+    public static int getDrawableId(Context context, String name) {
         // Returns 0 when no drawable with that name exists in this package.
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
